@@ -231,24 +231,24 @@ public class TradDrawView extends SurfaceView implements Runnable {
             paint.setTextSize(70);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(Color.RED);
-            bufferCanvas.drawText(getContext().getString(R.string.redwins), GameField.widthTV /2,GameField.heightTV /2, paint);
+            bufferCanvas.drawText(getContext().getString(R.string.redwins), TraditionalField.widthTV /2,TraditionalField.heightTV /2, paint);
             paint.setColor(Color.BLACK);
             if(back.buttonName.equals("A")) {
-                bufferCanvas.drawText(getContext().getString(R.string.pressafinish), GameField.widthTV /2,GameField.heightTV *0.7f,paint);
+                bufferCanvas.drawText(getContext().getString(R.string.pressafinish), TraditionalField.widthTV /2,TraditionalField.heightTV *0.7f,paint);
             }
-            else bufferCanvas.drawText(getContext().getString(R.string.pressbfinish),GameField.widthTV /2,GameField.heightTV*0.7f,paint);
+            else bufferCanvas.drawText(getContext().getString(R.string.pressbfinish),TraditionalField.widthTV /2,TraditionalField.heightTV*0.7f,paint);
         }
         if(TraditionalField.blueWins){
             OuyaController.ButtonData back = OuyaController.getButtonData(97);
             paint.setTextSize(70);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(Color.BLUE);
-            bufferCanvas.drawText(getContext().getString(R.string.bluewins),GameField.widthTV /2,GameField.heightTV /2, paint);
+            bufferCanvas.drawText(getContext().getString(R.string.bluewins),TraditionalField.widthTV /2,TraditionalField.heightTV /2, paint);
             paint.setColor(Color.BLACK);
             if(back.buttonName.equals("A")) {
-                bufferCanvas.drawText(getContext().getString(R.string.pressafinish),GameField.widthTV /2,GameField.heightTV *0.7f,paint);
+                bufferCanvas.drawText(getContext().getString(R.string.pressafinish),TraditionalField.widthTV /2,TraditionalField.heightTV *0.7f,paint);
             }
-            else bufferCanvas.drawText(getContext().getString(R.string.pressbfinish),GameField.widthTV /2,GameField.heightTV *0.7f,paint);
+            else bufferCanvas.drawText(getContext().getString(R.string.pressbfinish),TraditionalField.widthTV /2,TraditionalField.heightTV *0.7f,paint);
         }
     }
 }

@@ -1,0 +1,67 @@
+package com.teltevia.pfhonge;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import host.ConsoleHost;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.ouya.console.api.OuyaController;
+import tv.ouya.console.api.OuyaFacade;
+
+/** Each test is a new console: a fresh run of the game, no game data and no purchases. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    static final int FIRST = ConsoleHost.FIRST, SECOND = ConsoleHost.SECOND;
+    static final int O = OuyaController.BUTTON_O, A = OuyaController.BUTTON_A, U = OuyaController.BUTTON_U,
+            Y = OuyaController.BUTTON_Y, R1 = OuyaController.BUTTON_R1, DOWN = OuyaController.BUTTON_DPAD_DOWN,
+            UP = OuyaController.BUTTON_DPAD_UP;
+
+    final ConsoleHost host = new ConsoleHost();
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void newConsole() {
+        OuyaFacade.getInstance().shutdown();
+        MainActivity.menuSelection = 1;
+        MainActivity.showBuyButton = true;
+        MainActivity.showBuyTradButton = true;
+        MainActivity.buyPause = false;
+        MainActivity.thePurchaseID = 0;
+    }
+
+    @After
+    public void turnOff() {
+        host.close();
+        Locale.setDefault(locale);
+    }
+
+    void tap(int button) {
+        host.tap(button, FIRST);
+    }
+
+    /** Moves down the menu to item n from item 1 and presses O. */
+    Activity choose(int item) {
+        for (int i = 1; i < item; i++) {
+            tap(DOWN);
+        }
+        host.frames(2);
+        tap(O);
+        return host.activity();
+    }
+
+    /** Runs frames until the condition holds, failing after the given seconds. */
+    void waitFor(String what, int seconds, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 60 && !condition.getAsBoolean(); i++) {
+            host.frames(1);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}
