@@ -2,16 +2,22 @@ package com.teltevia.pfhonge;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import host.ConsoleHost;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 import tv.ouya.console.api.OuyaController;
 import tv.ouya.console.api.OuyaFacade;
@@ -55,6 +61,18 @@ public abstract class GameTestBase {
         host.frames(2);
         tap(O);
         return host.activity();
+    }
+
+    /** The texts of the last menu frame drawn, read once the loop is stopped. */
+    List<String> drawnTexts(Activity menu) {
+        host.close();
+        DrawMain view = (DrawMain) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowCanvas canvas = shadowOf(view.bufferCanvas);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+            texts.add(canvas.getDrawnTextEvent(i).text);
+        }
+        return texts.subList(texts.lastIndexOf(menu.getString(R.string.welcometo)), texts.size());
     }
 
     /** Runs frames until the condition holds, failing after the given seconds. */

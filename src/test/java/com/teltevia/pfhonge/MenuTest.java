@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 
 import host.ScreenStandIn;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCanvas;
 
 import tv.ouya.console.api.OuyaController;
 import tv.ouya.console.api.OuyaFacade;
@@ -124,18 +121,6 @@ public class MenuTest extends GameTestBase {
         int frames = ScreenStandIn.framesPosted();
         host.frames(5);
         assertEquals(frames, ScreenStandIn.framesPosted());
-    }
-
-    /** The texts the menu loop has drawn so far, read once the loop is stopped. */
-    private List<String> drawnTexts(Activity menu) {
-        host.close();
-        DrawMain view = (DrawMain) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ShadowCanvas canvas = shadowOf(view.bufferCanvas);
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
-            texts.add(canvas.getDrawnTextEvent(i).text);
-        }
-        return texts;
     }
 
     private static String shownText(Activity screen) {
