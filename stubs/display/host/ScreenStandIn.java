@@ -7,6 +7,8 @@
  */
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 @Implements(SurfaceView.class)
 public class ScreenStandIn extends ShadowSurfaceView {
-    private static final long REFRESH_NANOS = 1_000_000_000L / 60;
+    /** Refreshes a second: 60, as on the console; a test may raise it to play a match faster. */
+    public static volatile int refreshRate = 60;
 
     private static Bitmap shown;
     private static int framesPosted;
@@ -48,6 +51,7 @@ public class ScreenStandIn extends ShadowSurfaceView {
     public static synchronized void reset() {
         shown = null;
         framesPosted = 0;
+        refreshRate = 60;
     }
 
     private class Screen extends FakeSurfaceHolder {
@@ -73,8 +77,8 @@ public class ScreenStandIn extends ShadowSurfaceView {
 
         @Override
         public Canvas lockCanvas() {
-            long now = System.nanoTime();
-            long wait = REFRESH_NANOS - now % REFRESH_NANOS;
+            long period = 1_000_000_000L / refreshRate;
+            long wait = period - System.nanoTime() % period;
             try {
                 Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
             } catch (InterruptedException e) {
@@ -84,6 +88,8 @@ public class ScreenStandIn extends ShadowSurfaceView {
                 Rect frame = getSurfaceFrame();
                 buffers[back] = Bitmap.createBitmap(frame.width(), frame.height(), Bitmap.Config.ARGB_8888);
             }
+            // Each refresh starts a new frame: the host keeps no record of the frames before it.
+            shadowOf(buffers[back]).setDescription("");
             return new Canvas(buffers[back]);
         }
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import tv.ouya.console.api.OuyaController;
 import tv.ouya.console.api.OuyaFacade;
 
-/** Each test is a new console: a fresh run of the game, no game data and no purchases. */
+/** Each test is a new console: a fresh run of the game (its statics as at start), no game data, no purchases. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     static final int FIRST = ConsoleHost.FIRST, SECOND = ConsoleHost.SECOND;
@@ -41,6 +41,8 @@ public abstract class GameTestBase {
         MainActivity.showBuyTradButton = true;
         MainActivity.buyPause = false;
         MainActivity.thePurchaseID = 0;
+        GameField.RS_X0 = GameField.RS_Y0 = GameField.RS_X1 = GameField.RS_Y1 = 0;
+        TraditionalField.RS_X0 = TraditionalField.RS_Y0 = TraditionalField.RS_X1 = TraditionalField.RS_Y1 = 0;
     }
 
     @After
