@@ -20,6 +20,7 @@ import android.view.SurfaceView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @Implements(SurfaceView.class)
@@ -88,8 +89,10 @@ public class ScreenStandIn extends ShadowSurfaceView {
                 Rect frame = getSurfaceFrame();
                 buffers[back] = Bitmap.createBitmap(frame.width(), frame.height(), Bitmap.Config.ARGB_8888);
             }
-            // Each refresh starts a new frame: the host keeps no record of the frames before it.
-            shadowOf(buffers[back]).setDescription("");
+            // Each refresh starts a new frame: legacy graphics keep no record of the frames before.
+            if (shadowOf(buffers[back]) instanceof ShadowLegacyBitmap) {
+                shadowOf(buffers[back]).setDescription("");
+            }
             return new Canvas(buffers[back]);
         }
 

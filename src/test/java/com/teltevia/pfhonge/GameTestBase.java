@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 import host.ConsoleHost;
@@ -69,12 +70,17 @@ public abstract class GameTestBase {
     List<String> drawnTexts(Activity menu) {
         host.close();
         DrawMain view = (DrawMain) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ShadowCanvas canvas = shadowOf(view.bufferCanvas);
+        List<String> texts = textsDrawnOn(view.bufferCanvas);
+        return texts.subList(texts.lastIndexOf(menu.getString(R.string.welcometo)), texts.size());
+    }
+
+    static List<String> textsDrawnOn(Canvas on) {
+        ShadowCanvas canvas = shadowOf(on);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
             texts.add(canvas.getDrawnTextEvent(i).text);
         }
-        return texts.subList(texts.lastIndexOf(menu.getString(R.string.welcometo)), texts.size());
+        return texts;
     }
 
     /** Runs frames until the condition holds, failing after the given seconds. */

@@ -81,7 +81,7 @@ public class MenuTest extends GameTestBase {
         assertEquals(credits.getString(R.string.creditsstring), shownText(credits));
         tap(Y);
         assertSame(credits, host.activity());
-        tap(OuyaController.BUTTON_A);
+        tap(A);
         assertTrue(host.activity() instanceof MainActivity);
         assertTrue(credits.isFinishing());
         assertTrue(MainActivity.switchActStayInGame);

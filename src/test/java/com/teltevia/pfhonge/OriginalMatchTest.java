@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import host.ScreenStandIn;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCanvas;
 
 public class OriginalMatchTest extends GameTestBase {
     /** Starts a two-player match with both paddles held at the top, out of the ball's first path. */
@@ -35,12 +31,7 @@ public class OriginalMatchTest extends GameTestBase {
         waitFor("the game to end", 60, () -> GameField.gameOver);
         assertTrue(GameField.redWins || GameField.blueWins);
         assertTrue(shadowOf(GameField.soundPool).wasResourcePlayed(R.raw.bell));
-        List<String> texts = new ArrayList<String>();
-        ShadowCanvas canvas = shadowOf(DrawView.bufferCanvas);
-        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
-            texts.add(canvas.getDrawnTextEvent(i).text);
-        }
-        assertTrue(texts.contains(host.activity().getString(GameField.redWins ? R.string.redwins : R.string.bluewins)));
+        assertTrue(textsDrawnOn(DrawView.bufferCanvas).contains(host.activity().getString(GameField.redWins ? R.string.redwins : R.string.bluewins)));
         tap(A);
         assertTrue(host.activity() instanceof MainActivity);
         assertFalse(DrawView.running);
@@ -127,7 +118,7 @@ public class OriginalMatchTest extends GameTestBase {
     }
 
     @Test
-    public void theConsoleMovesTheSecondPaddleTowardTheBall() {
+    public void theConsoleMovesTheSecondPaddleTowardTheBallAndReturnsIt() {
         host.launch();
         choose(1);
         paddle ai = GameField.Players[1];
@@ -136,5 +127,10 @@ public class OriginalMatchTest extends GameTestBase {
         tap(R1);
         waitFor("the console's paddle to follow the ball down", 5, () -> ai.getBottomOfPaddle() > bottom);
         assertTrue(GameField.theBall.getBallLocY() > bottom);
+        waitFor("the ball to come back", 5, () -> GameField.theBall.getBallVelX() > 0);
+        assertTrue(GameField.theBall.getBallLocX() >= ai.getLeftOfPaddle() - 25);
+        for (Block block : GameField.redBlocks) {
+            assertTrue(block.isAlive());
+        }
     }
 }
