@@ -45,7 +45,7 @@ public class OuyaFacade {
         gameData = context.getApplicationContext().getSharedPreferences("ouya_game_data", Context.MODE_PRIVATE);
     }
 
-    /** Forgets the device's data and the account's purchases, as on a new console. */
+    /** Lets go of the device and forgets the account's purchases, as a new console would; each test starts so. */
     public void shutdown() {
         gameData = null;
         bought.clear();
