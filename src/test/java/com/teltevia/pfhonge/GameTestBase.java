@@ -56,7 +56,7 @@ public abstract class GameTestBase {
         host.tap(button, FIRST);
     }
 
-    /** Moves down the menu to item n from item 1 and presses O. */
+    /** Moves item - 1 places down the menu (to item n from item 1) and presses O. */
     Activity choose(int item) {
         for (int i = 1; i < item; i++) {
             tap(DOWN);

@@ -69,7 +69,6 @@ public class MenuTest extends GameTestBase {
             host.frames(2);
             assertEquals(7, MainActivity.menuSelection);
             assertFalse(drawnTexts(menu).contains(menu.getString(R.string.opmenu)));
-            host.close();
         }
     }
 
