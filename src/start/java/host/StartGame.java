@@ -15,7 +15,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: launches the game as the console does, hands it the controller buttons named in the
@@ -37,10 +36,7 @@ public class StartGame {
         }
         Activity shown = host.activity();
         System.out.println("Screen shown: " + (shown == null ? "none, the game has closed" : shown.getClass().getSimpleName()));
-        if (GraphicsMode.Mode.valueOf(System.getProperty("robolectric.graphicsMode", "LEGACY")) != GraphicsMode.Mode.NATIVE) {
-            System.out.println("No screen.png: Robolectric has no native graphics for this machine ("
-                    + System.getProperty("os.arch") + ")");
-        } else if (shown != null) {
+        if (shown != null) {
             save(shown, new File("target/screen.png"));
             System.out.println("Saved target/screen.png");
         }
