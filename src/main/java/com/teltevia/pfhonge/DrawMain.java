@@ -20,6 +20,7 @@ import tv.ouya.console.api.OuyaController.ButtonData;
 public class DrawMain extends SurfaceView implements Runnable {
 	SurfaceHolder surfaceHolder;
 	static Thread mainmenuloop = null;
+	static DrawMain view = null;
 	Paint paint;
 	Bitmap bufferBitmap;
 	Canvas bufferCanvas;
@@ -44,6 +45,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 						Bitmap.Config.RGB_565);
 		bufferCanvas = new Canvas(bufferBitmap);
 		running = true;
+		view = this;
 		mainmenuloop = new Thread(this);
 		mainmenuloop.start();
 	}
@@ -261,7 +263,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 			}
 			drawOnBuffer();
 			Canvas canvas = surfaceHolder.lockCanvas();
-			if (surfaceHolder.getSurface().isValid()) {
+			if (canvas != null && surfaceHolder.getSurface().isValid()) {
 				canvas.drawBitmap(bufferBitmap, 0, 0, thePaint);
 
 				surfaceHolder.unlockCanvasAndPost(canvas);
@@ -281,8 +283,10 @@ public class DrawMain extends SurfaceView implements Runnable {
 
 	public static void resume() {
 		running = true;
-		mainmenuloop = new Thread();
-		mainmenuloop.start();
+		if (mainmenuloop == null || !mainmenuloop.isAlive()) {
+			mainmenuloop = new Thread(view);
+			mainmenuloop.start();
+		}
 	}
 
 	/**

@@ -30,6 +30,7 @@ public class DrawView extends SurfaceView implements Runnable
 	 */
 	public volatile static boolean running = true;
 	static Thread gameloop = null;
+	static DrawView view = null;
 	/**
 	 * Read once per frame by run(). When set, the bell plays, gameOver is set and the flag is
 	 * cleared, so each setting is handled only once.
@@ -57,6 +58,7 @@ public class DrawView extends SurfaceView implements Runnable
     	running = true;
     	// The loop starts inside the constructor, before the view is attached. Frames are only
     	// posted once the surface reports valid.
+    	view = this;
     	gameloop = new Thread(this);
         gameloop.start();
 	}
@@ -72,6 +74,7 @@ public class DrawView extends SurfaceView implements Runnable
     	bufferCanvas = new Canvas(bufferBitmap);
     	GameField.Players[0].resetPaddle();
     	GameField.Players[1].resetPaddle();
+    	view = this;
     	gameloop = new Thread(this);
         gameloop.start();
 	}
@@ -86,6 +89,7 @@ public class DrawView extends SurfaceView implements Runnable
     	bufferCanvas = new Canvas(bufferBitmap);
     	GameField.Players[0].resetPaddle();
     	GameField.Players[1].resetPaddle();
+    	view = this;
     	gameloop = new Thread(this);
         gameloop.start();
 	}
@@ -223,7 +227,7 @@ public class DrawView extends SurfaceView implements Runnable
 	    		Canvas canvas = surface.lockCanvas();
 	    		// The ball, AI and bounce only step when the surface is valid, so the game does
 	    		// not advance while no surface exists.
-	    		if (surface.getSurface().isValid())  
+	    		if (canvas != null && surface.getSurface().isValid())  
 	    		{ 
 		    		canvas.drawBitmap(bufferBitmap, 0, 0, new Paint());
 		    		surface.unlockCanvasAndPost(canvas);
@@ -250,7 +254,7 @@ public class DrawView extends SurfaceView implements Runnable
 	    		// The paused screen is drawn straight onto the surface canvas every pass, with no
 	    		// buffer.
 	    		Canvas canvas = surface.lockCanvas();
-	    		if (surface.getSurface().isValid())  
+	    		if (canvas != null && surface.getSurface().isValid())  
 	    		{
 		        	// drawRegular leaves text size 50 on the shared static paint. drawOnBuffer
 		        	// sets size 70 again itself before drawing any text.
@@ -277,8 +281,11 @@ public class DrawView extends SurfaceView implements Runnable
 	public static void resume() 
 	{
 	    running = true;
-	    gameloop = new Thread();
-	    gameloop.start();
+	    if (gameloop == null || !gameloop.isAlive())
+	    {
+	        gameloop = new Thread(view);
+	        gameloop.start();
+	    }
 	}
 
 	/**

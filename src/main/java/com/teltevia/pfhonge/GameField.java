@@ -331,13 +331,14 @@ public class GameField extends Activity
 	    
 	    public static void playSound(int i)
 	    {
-	    	soundPool.play(i, 1, 1, 1, 0, (float) 0);
+	    	soundPool.play(i, 1, 1, 1, 0, (float) 1);
 	    }
 	    
 	    @Override
 	    protected void onDestroy() 
 	    {
 	   	 	super.onDestroy();
+	   	 	soundPool.release();
 	   	 	finish();
 	   	 	if (!pressA)
 	   	 	{

@@ -527,6 +527,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mProductList != null) {
             outState.putParcelableArray(PRODUCTS_INSTANCE_STATE_KEY, 
                     mProductList.toArray(new Product[mProductList.size()]));
@@ -598,6 +599,7 @@ public class MainActivity extends Activity {
   protected void onDestroy()
   {
 	  super.onDestroy();
+	  mp.release();
 	  finish();
 	  
 	  if (switchActStayInGame == false)

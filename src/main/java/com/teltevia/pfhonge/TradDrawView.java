@@ -26,6 +26,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
     static Paint paint;
     public static volatile boolean running = true;
     static Thread gameloop = null;
+    static TradDrawView view = null;
     private static boolean playWin = false;
 
     public TradDrawView(Context context){
@@ -42,6 +43,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
         // Only this constructor sets running. The other two start the thread with running as it
         // was left, so after pause() their loop ends at once.
         running =true;
+        view = this;
         gameloop = new Thread(this);
         gameloop.start();
     }
@@ -55,6 +57,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
         bufferCanvas = new Canvas(bufferBitmap);
         TraditionalField.Players[0].resetPaddle();
         TraditionalField.Players[1].resetPaddle();
+        view = this;
         gameloop = new Thread(this);
         gameloop.start();
     }//end constructor______________________________________________________________________
@@ -68,6 +71,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
         bufferCanvas = new Canvas(bufferBitmap);
         TraditionalField.Players[0].resetPaddle();
         TraditionalField.Players[1].resetPaddle();
+        view = this;
         gameloop = new Thread(this);
         gameloop.start();
     }//end constructor______________________________________________________________________
@@ -137,7 +141,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
                 // Physics advances only after a frame is posted, and the loop never sleeps, so
                 // game speed follows the frame rate. Without a valid surface nothing moves.
                 Canvas canvas = surface.lockCanvas();
-                if (surface.getSurface().isValid()) {
+                if (canvas != null && surface.getSurface().isValid()) {
                     canvas.drawBitmap(bufferBitmap, 0, 0, new Paint());
                     surface.unlockCanvasAndPost(canvas);
                     // Order matters here: the ball moves, the AI paddle reacts to the new
@@ -159,7 +163,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
             // Paused frames draw straight onto the surface canvas, not the buffer. They reuse the
             // score strings from the last unpaused frame, since those are not rebuilt here.
             Canvas canvas = surface.lockCanvas();
-            if (surface.getSurface().isValid()) {
+            if (canvas != null && surface.getSurface().isValid()) {
                 drawRegular(canvas, paint);
                 //Pause screen text
                 paint.setTextSize(50);
@@ -179,8 +183,10 @@ public class TradDrawView extends SurfaceView implements Runnable {
 
     public static void resume(){
         running = true;
-        gameloop = new Thread();
-        gameloop.start();
+        if (gameloop == null || !gameloop.isAlive()) {
+            gameloop = new Thread(view);
+            gameloop.start();
+        }
     }
     /**
      * This stops the loop and blocks the caller until the current frame ends. A view must already

@@ -180,7 +180,7 @@ public class TraditionalField extends Activity {
             	break;
            
         } 
-        return foo || super.onKeyDown(keyCode, event);
+        return foo || super.onKeyUp(keyCode, event);
     }
     
     public boolean onGenericMotionEvent(MotionEvent event) {
@@ -220,12 +220,13 @@ public class TraditionalField extends Activity {
      * sound must be an id returned by load, as stored in soundPoolMap.
      */
     public static void playSound(int sound) {
-		soundPool.play(sound, 1, 1, 1, 0, 0f); 
+		soundPool.play(sound, 1, 1, 1, 0, 1f); 
 	}
     
     
     protected void onDestroy(){
     	super.onDestroy();
+    	soundPool.release();
     	finish();
     	if(!pressA){
     		System.runFinalization();
@@ -234,7 +235,7 @@ public class TraditionalField extends Activity {
     }
    @Override
 protected void onResume() {
-	DrawView.resume();
+	TradDrawView.resume();
 	super.onResume();
     }
     

@@ -28,6 +28,12 @@ public class MenuTest extends GameTestBase {
         host.frames(10);
         assertTrue(menu instanceof MainActivity);
         assertTrue(ScreenStandIn.framesPosted() > before);
+        DrawMain.pause();
+        host.frames(2);
+        before = ScreenStandIn.framesPosted();
+        DrawMain.resume();
+        host.frames(5);
+        assertTrue(ScreenStandIn.framesPosted() > before);
         assertTrue(((MainActivity) menu).mp.isPlaying());
         assertEquals("0", OuyaFacade.getInstance().getGameData("2play"));
         assertEquals("0", OuyaFacade.getInstance().getGameData("scoreplay"));

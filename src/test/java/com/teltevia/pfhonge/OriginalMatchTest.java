@@ -31,6 +31,7 @@ public class OriginalMatchTest extends GameTestBase {
         waitFor("the game to end", 60, () -> GameField.gameOver);
         assertTrue(GameField.redWins || GameField.blueWins);
         assertTrue(shadowOf(GameField.soundPool).wasResourcePlayed(R.raw.bell));
+        assertEquals(1, shadowOf(GameField.soundPool).getResourcePlaybacks(R.raw.bell).get(0).rate, 0);
         assertTrue(textsDrawnOn(DrawView.bufferCanvas).contains(host.activity().getString(GameField.redWins ? R.string.redwins : R.string.bluewins)));
         tap(A);
         assertTrue(host.activity() instanceof MainActivity);
@@ -107,6 +108,9 @@ public class OriginalMatchTest extends GameTestBase {
         host.frames(5);
         assertEquals(x, GameField.theBall.getBallLocX(), 0);
         assertTrue(ScreenStandIn.framesPosted() > frames);
+        DrawView.pause();
+        host.frames(2);
+        DrawView.resume();
         tap(Y);
         assertFalse(GameField.paused);
         host.frames(3);

@@ -38,6 +38,7 @@ public class PlaysAndPurchasesTest extends GameTestBase {
             tap(A);
             assertTrue(host.activity() instanceof MainActivity);
         }
+        assertFalse(DrawView.running);
         host.close();
         MainActivity.originalPlays = 0;
         MainActivity.scorePlays = 0;

@@ -38,6 +38,7 @@ public class ScoreMatchTest extends GameTestBase {
         assertTrue(TraditionalField.blueWins);
         assertEquals(0, TraditionalField.redScore);
         assertTrue(shadowOf(TraditionalField.soundPool).wasResourcePlayed(R.raw.bell));
+        assertEquals(1, shadowOf(TraditionalField.soundPool).getResourcePlaybacks(R.raw.bell).get(0).rate, 0);
 
         // Paused after the win, the win text stays in the middle of the screen, whatever an
         // original match left in GameField's sizes.
@@ -71,6 +72,13 @@ public class ScoreMatchTest extends GameTestBase {
         float x = TraditionalField.theBall.getBallLocX();
         host.frames(5);
         assertEquals(x, TraditionalField.theBall.getBallLocX(), 0);
+        TradDrawView.pause();
+        host.frames(2);
+        TradDrawView.resume();
+        tap(Y);
+        host.frames(3);
+        assertTrue(TraditionalField.theBall.getBallLocX() != x);
+        tap(Y);
         tap(A);
         assertTrue(host.activity() instanceof MainActivity);
         assertFalse(TradDrawView.running);
