@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 import host.ConsoleHost;
+import host.ScreenStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,12 @@ public abstract class GameTestBase {
             texts.add(canvas.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /** Waits for two more frames to be posted, so that a frame under way has ended. */
+    void twoMoreFrames() {
+        int frames = ScreenStandIn.framesPosted();
+        waitFor("two more frames", 5, () -> ScreenStandIn.framesPosted() >= frames + 2);
     }
 
     /** Runs frames until the condition holds, failing after the given seconds. */

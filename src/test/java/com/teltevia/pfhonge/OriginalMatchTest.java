@@ -32,6 +32,7 @@ public class OriginalMatchTest extends GameTestBase {
         assertTrue(GameField.redWins || GameField.blueWins);
         assertTrue(shadowOf(GameField.soundPool).wasResourcePlayed(R.raw.bell));
         assertEquals(1, shadowOf(GameField.soundPool).getResourcePlaybacks(R.raw.bell).get(0).rate, 0);
+        twoMoreFrames();
         assertTrue(textsDrawnOn(DrawView.bufferCanvas).contains(host.activity().getString(GameField.redWins ? R.string.redwins : R.string.bluewins)));
         tap(A);
         assertTrue(host.activity() instanceof MainActivity);
@@ -103,6 +104,7 @@ public class OriginalMatchTest extends GameTestBase {
         assertTrue(host.activity() instanceof GameField);
         tap(Y);
         assertTrue(GameField.paused);
+        twoMoreFrames();
         float x = GameField.theBall.getBallLocX();
         int frames = ScreenStandIn.framesPosted();
         host.frames(5);

@@ -69,6 +69,7 @@ public class ScoreMatchTest extends GameTestBase {
         tap(R1);
         waitFor("the console's paddle to follow the ball down", 5, () -> ai.getBottomOfPaddle() > bottom);
         tap(Y);
+        twoMoreFrames();
         float x = TraditionalField.theBall.getBallLocX();
         host.frames(5);
         assertEquals(x, TraditionalField.theBall.getBallLocX(), 0);
