@@ -203,7 +203,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 					MainActivity.originalPlays + this.getContext().getString(R.string.originalplays),
 					(MainActivity.rightTV - 100), (float) 300, paint);
 
-			ButtonData buttonData = OuyaController.getButtonData(99);
+			ButtonData buttonData = OuyaController.getButtonData(OuyaController.BUTTON_U);
 
 			// The unlock hint names whichever button the controller reports.
 			if (buttonData.buttonName.equals("U")) {

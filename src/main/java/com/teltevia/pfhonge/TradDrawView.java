@@ -99,9 +99,9 @@ public class TradDrawView extends SurfaceView implements Runnable {
         bufferCanvas.drawRect(TraditionalField.Players[1].getLeftOfPaddle(),TraditionalField.Players[1].getTopOfPaddle(), TraditionalField.Players[1].getRightOfPaddle(),TraditionalField.Players[1].getBottomOfPaddle(), paint);
         paint.setColor(Color.BLACK);
         bufferCanvas.drawCircle(TraditionalField.theBall.getBallLocX(), TraditionalField.theBall.getBallLocY(), TraditionalField.theBall.getBallRadius(), paint);
-        // The label the controller reports for button code 97 chooses between the A and B versions
-        // of the finish prompt.
-        OuyaController.ButtonData back = OuyaController.getButtonData(97);
+        // The label the controller reports for BUTTON_A chooses between the A and B versions of
+        // the finish prompt.
+        OuyaController.ButtonData back = OuyaController.getButtonData(OuyaController.BUTTON_A);
 
         if(TraditionalField.redWins){
             paint.setTextSize(70);
@@ -169,7 +169,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
                 paint.setTextSize(50);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setColor(Color.BLACK);
-                OuyaController.ButtonData back = OuyaController.getButtonData(97);
+                OuyaController.ButtonData back = OuyaController.getButtonData(OuyaController.BUTTON_A);
                 if(back.buttonName.equals("A"))
                 {
                     canvas.drawText(getContext().getString(R.string.gamepaused), TraditionalField.widthTV / 2, TraditionalField.heightTV / 2, paint);
@@ -233,7 +233,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
         bufferCanvas.drawCircle(TraditionalField.theBall.getBallLocX(), TraditionalField.theBall.getBallLocY(), TraditionalField.theBall.getBallRadius(), paint);
 
         if(TraditionalField.redWins){
-            OuyaController.ButtonData back = OuyaController.getButtonData(97);
+            OuyaController.ButtonData back = OuyaController.getButtonData(OuyaController.BUTTON_A);
             paint.setTextSize(70);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(Color.RED);
@@ -245,7 +245,7 @@ public class TradDrawView extends SurfaceView implements Runnable {
             else bufferCanvas.drawText(getContext().getString(R.string.pressbfinish),TraditionalField.widthTV /2,TraditionalField.heightTV*0.7f,paint);
         }
         if(TraditionalField.blueWins){
-            OuyaController.ButtonData back = OuyaController.getButtonData(97);
+            OuyaController.ButtonData back = OuyaController.getButtonData(OuyaController.BUTTON_A);
             paint.setTextSize(70);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(Color.BLUE);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import tv.ouya.console.api.OuyaController;
+
 public class TradInstructions extends Activity {
     boolean pressA = false;
 
@@ -18,7 +20,7 @@ public class TradInstructions extends Activity {
     }
 
     /**
-     * Every key is consumed. Key 97 marks the switch as staying in game and starts
+     * Every key is consumed. A marks the switch as staying in game and starts
      * MainActivity.mainact.
      */
     @Override
@@ -26,7 +28,7 @@ public class TradInstructions extends Activity {
         boolean handled = true;
         pressA = false;
         switch (keyCode) {
-            case 97:
+            case OuyaController.BUTTON_A:
                 pressA = true;
                 MainActivity.switchActStayInGame = true;
                 startActivity(MainActivity.mainact);
@@ -39,7 +41,7 @@ public class TradInstructions extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         finish();
-        // Finalization runs only when the screen was left by some route other than key 97.
+        // Finalization runs only when the screen was left by some route other than A.
         if(!pressA)System.runFinalization();
     }
     @Override
