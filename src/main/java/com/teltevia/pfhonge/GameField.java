@@ -46,12 +46,12 @@ public class GameField extends Activity
      * thread.
      */
     static float RS_Y0 = 0, RS_X0 = 0, RS_Y1 = 0, RS_X1 = 0;
-	boolean num2bool = false;
+	boolean secondControllerSet = false;
 	/**
 	 * Controller number of the second player. It starts at 5 until the first controller other than
-	 * the starting one sends input. num2bool then latches it.
+	 * the starting one sends input. secondControllerSet then latches it.
 	 */
-	static int num2;
+	static int secondControllerNum;
 	boolean pressA = false;
 
 	
@@ -64,8 +64,8 @@ public class GameField extends Activity
 	    
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    
-		num2bool = false;
-		num2 = 5;
+		secondControllerSet = false;
+		secondControllerNum = 5;
 		
 		paused = false;
 		gameOver = false;
@@ -137,29 +137,29 @@ public class GameField extends Activity
 	//HANDLE INPUT
 		public boolean onKeyDown(int keyCode, KeyEvent event) 
 		{        
-			boolean cancel = false;
+			boolean handled = false;
 			int playerController = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
 		
 			pressA = false;
 			
-			if (!num2bool && playerController != MainActivity.controlNumStart)
+			if (!secondControllerSet && playerController != MainActivity.controlNumStart)
 			{
-				num2 = playerController;
-				num2bool = true;
+				secondControllerNum = playerController;
+				secondControllerSet = true;
 			}
 		
 			// Slot 0 is the starting controller, 1 is the second player, and 2 is any other
 			// controller.
-			int thisTime = 2;
+			int playerSlot = 2;
 
 			if (playerController == MainActivity.controlNumStart)
 			{
-				thisTime = 0;
+				playerSlot = 0;
 			}
 			
-			else if (playerController == num2)
+			else if (playerController == secondControllerNum)
 			{
-				thisTime = 1;
+				playerSlot = 1;
 			}
 			
 		   switch(keyCode)
@@ -173,12 +173,12 @@ public class GameField extends Activity
 		     		pressA = true;
 		   			MainActivity.switchActStayInGame = true;
 	        		startActivity(MainActivity.mainact);
-	        		cancel = true;
+	        		handled = true;
 		   		}
 		   		
 		   		break;
 		   	case OuyaController.BUTTON_Y:
-		   		cancel = true;
+		   		handled = true;
 				if (paused)
 				{
 					paused = false;
@@ -193,31 +193,31 @@ public class GameField extends Activity
 				{
 					// R1 press starts a power tap and release ends it in onKeyUp. Both are ignored
 					// while paused.
-					Players[thisTime].startPowerTap();
-		   			cancel = true;
+					Players[playerSlot].startPowerTap();
+		   			handled = true;
 				}
 		   		break;
 		   	default:
 		   		break;
 		   }
-		   return (cancel);
+		   return (handled);
 		}
 		
 		public boolean onKeyUp(int keyCode, KeyEvent event) 
 		{        
-			boolean cancel = false;
+			boolean handled = false;
 			
 			int playerController = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
-			int thisTime = 2;
+			int playerSlot = 2;
 			
 			if (playerController == MainActivity.controlNumStart)
 			{
-				thisTime = 0;
+				playerSlot = 0;
 			}
 			
-			else if (playerController == num2)
+			else if (playerController == secondControllerNum)
 			{
-				thisTime = 1;
+				playerSlot = 1;
 			}
 			
 		    switch(keyCode)
@@ -225,13 +225,13 @@ public class GameField extends Activity
 		   		case OuyaController.BUTTON_R1:
 		   			if (paused == false)
 					{
-		   				Players[thisTime].endPowerTap();
-					    cancel = true;
+		   				Players[playerSlot].endPowerTap();
+					    handled = true;
 					}
 		   			break;
 		   		default:		
 		    }
-		   return (cancel);
+		   return (handled);
 	}	
 		
 		public boolean onGenericMotionEvent(MotionEvent event) 
@@ -246,13 +246,13 @@ public class GameField extends Activity
 			    	RS_Y0 = event.getAxisValue(OuyaController.AXIS_RS_Y);
 				}
 				
-				if (!num2bool && playerController != MainActivity.controlNumStart)
+				if (!secondControllerSet && playerController != MainActivity.controlNumStart)
 				{
-					num2 = playerController;
-					num2bool = true;
+					secondControllerNum = playerController;
+					secondControllerSet = true;
 				}
 				
-				if (playerController == num2)
+				if (playerController == secondControllerNum)
 				{
 					RS_X1 = event.getAxisValue(OuyaController.AXIS_RS_X);
 			    	RS_Y1 = event.getAxisValue(OuyaController.AXIS_RS_Y);
@@ -265,27 +265,27 @@ public class GameField extends Activity
 		
 		public void createBlocks()
 		{
-			float row = 0;
-			float column = 0;
+			float blockWidth = 0;
+			float blockHeight = 0;
 			boolean speed = false;
 		    // Each block is half of one eighteenth of the field width. For example, a width of
 		    // 1536 gives 1536/18/2 ≈ 42.67, and a height of 864 gives 864/6 = 144.
-		    row = ((rightTV-leftTV)/(float)18)/(float)2;
-		    column = ((bottomTV-topTV)/(float)6);
+		    blockWidth = ((rightTV-leftTV)/(float)18)/(float)2;
+		    blockHeight = ((bottomTV-topTV)/(float)6);
 		
-		    float Row = 1;
-		    float Column = 1;
+		    float blockColumn = 1;
+		    float blockRow = 1;
 		    // There is no increment here; no reaches 18 through three columns of six blocks. The
 		    // arrays must hold exactly 18 blocks: fewer overruns the index, and more leaves this
 		    // loop spinning.
 		    for (int no = 0; no < redBlocks.length; )
 		    {       
-		        while (Row <= 3 )
+		        while (blockColumn <= 3 )
 		        {
-		        	while (Column <= 6)
+		        	while (blockRow <= 6)
 		        	{
 		        		//Red side
-		        		redBlocks[no] = new Block(leftTV + (Row-1)*row, topTV + (Column-1)*column, leftTV + (Row)*row, topTV + (Column)*column, speed);
+		        		redBlocks[no] = new Block(leftTV + (blockColumn-1)*blockWidth, topTV + (blockRow-1)*blockHeight, leftTV + (blockColumn)*blockWidth, topTV + (blockRow)*blockHeight, speed);
 		                
 		                if (speed == false)
 		                {
@@ -297,10 +297,10 @@ public class GameField extends Activity
 		                }
 		        		
 		                //Blue side
-		                blueBlocks[no] = new Block (rightTV-(4)*row + (Row)*row, topTV + (Column-1)*column, rightTV-(3)*row + (Row)*row, topTV + (Column)*column, speed);
+		                blueBlocks[no] = new Block (rightTV-(4)*blockWidth + (blockColumn)*blockWidth, topTV + (blockRow-1)*blockHeight, rightTV-(3)*blockWidth + (blockColumn)*blockWidth, topTV + (blockRow)*blockHeight, speed);
 	                    no++;
 	                    
-		                Column++;
+		                blockRow++;
 		        	}
 	                // Six flips per column would start each column like the last. This extra flip
 	                // makes a checkerboard. A red and blue block at the same index always get
@@ -314,8 +314,8 @@ public class GameField extends Activity
 	                    speed = false;
 	                }
 	                
-	                Column = 1;
-		        	Row++;
+	                blockRow = 1;
+		        	blockColumn++;
 		        }
 	            
 		    }

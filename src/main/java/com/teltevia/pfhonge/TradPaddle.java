@@ -22,7 +22,7 @@ class TradPaddle {
      * Both operands are int, so this divides whole numbers before the float conversion: 1920/1080
      * gives 1. The field sizes must be set before any paddle is built.
      */
-    float heightWidthRatio = TraditionalField.widthTV/TraditionalField.heightTV;
+    float widthHeightRatio = TraditionalField.widthTV/TraditionalField.heightTV;
     int playerId;
 	
     /**
@@ -84,7 +84,7 @@ class TradPaddle {
     	switch(playerId){
         case 1:
             moveX = x*moveSpeed;
-            moveY = y*moveSpeed*heightWidthRatio;
+            moveY = y*moveSpeed*widthHeightRatio;
             
             if (moveX <=5 && moveX >= -5)
             	moveX = 0;
@@ -135,7 +135,7 @@ class TradPaddle {
            break;
         case 2:
             moveX = x*moveSpeed;
-            moveY = y*moveSpeed*heightWidthRatio;
+            moveY = y*moveSpeed*widthHeightRatio;
             
             if (moveX <=5 && moveX >= -5)
             	moveX = 0;
@@ -183,7 +183,7 @@ class TradPaddle {
            break;
         case 5:
             moveX = x*moveSpeed;
-    		moveY = y*moveSpeed*heightWidthRatio;
+    		moveY = y*moveSpeed*widthHeightRatio;
             
             if (moveX <=5 && moveX >= -5)
             	moveX = 0;

@@ -113,8 +113,8 @@ public class TraditionalField extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	int playerController = OuyaController.getPlayerNumByDeviceId( event.getDeviceId());
-    	int thisTime = 2;
-        boolean foo = false;
+    	int playerSlot = 2;
+        boolean handled = false;
         pressA = false;
         
         // The first key from any controller other than the starting one claims the second slot.
@@ -127,20 +127,20 @@ public class TraditionalField extends Activity {
         // Controllers that are not recognised fall through to slot 2, a placeholder whose power
         // tap does nothing.
         if (playerController == MainActivity.controlNumStart){
-    		thisTime = 0;
+    		playerSlot = 0;
     	} else if (playerController == secondControllerNum){
-    		thisTime = 1;
+    		playerSlot = 1;
     	}
         	
     	switch(keyCode) {
             case OuyaController.BUTTON_R1:
                 if(!paused){
-                	Players[thisTime].startPowerTap();
-                	foo = true;
+                	Players[playerSlot].startPowerTap();
+                	handled = true;
                 } 
             	break;
             case OuyaController.BUTTON_Y:
-                foo = true;
+                handled = true;
                 if(paused) paused = false;
                 else
                     paused = true;
@@ -152,35 +152,35 @@ public class TraditionalField extends Activity {
                 	pressA = true;
                 	MainActivity.switchActStayInGame = true;
                     startActivity(MainActivity.mainact);
-                	foo = true;
+                	handled = true;
                 }
                 break;
             
         } 
-        return foo; 
+        return handled; 
     }        
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-    	boolean foo = false;
+    	boolean handled = false;
     	int playerController = OuyaController.getPlayerNumByDeviceId( event.getDeviceId());
-    	int thisTime = 2;
+    	int playerSlot = 2;
     	
     	if (playerController == MainActivity.controlNumStart){
-    		thisTime = 0;
+    		playerSlot = 0;
     	} else if (playerController == secondControllerNum){
-    		thisTime = 1;
+    		playerSlot = 1;
     	}
         
     	switch(keyCode) {
             case OuyaController.BUTTON_R1: 
                 if(!paused){
-                	Players[thisTime].endPowerTap();
-                	foo = true;
+                	Players[playerSlot].endPowerTap();
+                	handled = true;
                 } 
             	break;
            
         } 
-        return foo || super.onKeyUp(keyCode, event);
+        return handled || super.onKeyUp(keyCode, event);
     }
     
     public boolean onGenericMotionEvent(MotionEvent event) {

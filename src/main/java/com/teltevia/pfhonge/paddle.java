@@ -14,7 +14,7 @@ class paddle {
 	boolean powerTap = false;
 	
 	float moveSpeed = 20;
-	float heightWidthRatio = GameField.widthTV / GameField.heightTV;
+	float widthHeightRatio = GameField.widthTV / GameField.heightTV;
 	float topOfPaddle;
 	float bottomOfPaddle;	
 	
@@ -25,7 +25,7 @@ class paddle {
 	float PaddleHeight = (GameField.bottomTV-GameField.topTV)/8;
 	float PaddleWidth = (GameField.rightTV-GameField.leftTV)/18/2;
 	
-	int playerNumber2;
+	int playerId;
 	
 	// Constructor, checks player number to position paddle.
 	protected paddle(int playerNumber) {
@@ -34,7 +34,7 @@ class paddle {
 		// midpoint; players 2 and 5 sit just above it.
 		switch(playerNumber){
 			case 1:
-				playerNumber2 = 1;
+				playerId = 1;
 				furthestRight = GameField.rightTV - PaddleWidth*4;
 				furthestLeft = furthestRight - PaddleWidth;
 				topOfPaddle = GameField.heightTV/2;
@@ -43,7 +43,7 @@ class paddle {
 				leftOfPaddle[1] = furthestRight - PaddleWidth;
 				break;
 			case 2:	
-				playerNumber2 = 2;
+				playerId = 2;
 				furthestRight = GameField.leftTV + PaddleWidth*5;
 				furthestLeft = furthestRight - PaddleWidth;
 				topOfPaddle = (GameField.heightTV/2) - PaddleHeight;
@@ -52,7 +52,7 @@ class paddle {
 				rightOfPaddle[1] = furthestLeft + PaddleWidth;
 				break;
 			case 5:
-				playerNumber2 = 5;
+				playerId = 5;
 				furthestRight = GameField.leftTV + PaddleWidth*5;
 				furthestLeft = furthestRight - PaddleWidth;
 				topOfPaddle = (GameField.heightTV/2) - PaddleHeight;
@@ -68,10 +68,10 @@ class paddle {
 		float deltaX;
 		float deltaY;
 		
-		switch(playerNumber2){
+		switch(playerId){
 			case 1:
 				deltaX = moveSpeed * dirX;
-				deltaY = moveSpeed * dirY * heightWidthRatio;
+				deltaY = moveSpeed * dirY * widthHeightRatio;
 				
 				// Dead zone: a step of 5 or less becomes 0. At moveSpeed 20, dirX must exceed 0.25
 				// in size before any horizontal move.
@@ -80,132 +80,132 @@ class paddle {
 				if(deltaY <= 5 && deltaY >= -5)
 					deltaY = 0;	
 				
-				float TempChk1 = topOfPaddle + deltaY;
-				float TempChk2 = bottomOfPaddle + deltaY;
-				float TempChk3 = rightOfPaddle[1] + deltaX;
-				float TempChk4 = leftOfPaddle[1] + deltaX;
+				float newTop = topOfPaddle + deltaY;
+				float newBottom = bottomOfPaddle + deltaY;
+				float newRight = rightOfPaddle[1] + deltaX;
+				float newLeft = leftOfPaddle[1] + deltaX;
 				
 				// The left clamp runs first and the right clamp second. If the range is narrower
 				// than the paddle, the right bound wins.
-				if(TempChk4 <= furthestLeft){
+				if(newLeft <= furthestLeft){
 					leftOfPaddle[1] = furthestLeft;
-					TempChk3 = leftOfPaddle[1] + PaddleWidth;
+					newRight = leftOfPaddle[1] + PaddleWidth;
 				} else {
-					leftOfPaddle[1] = TempChk4;
+					leftOfPaddle[1] = newLeft;
 				}
 					
-				if(TempChk3 >= furthestRight){
+				if(newRight >= furthestRight){
 					rightOfPaddle[1] = furthestRight;
 					leftOfPaddle[1] = rightOfPaddle[1] - PaddleWidth;
 				} else {
-					rightOfPaddle[1] = TempChk3;
+					rightOfPaddle[1] = newRight;
 				}
 				
 				// The same order applies vertically: top first, then bottom. So bottomTV wins when
 				// both bounds are hit.
-				if(TempChk1 <= GameField.topTV){
+				if(newTop <= GameField.topTV){
 					topOfPaddle = GameField.topTV;
-					TempChk2 = topOfPaddle + PaddleHeight;
+					newBottom = topOfPaddle + PaddleHeight;
 				} else {
-					topOfPaddle = TempChk1;
+					topOfPaddle = newTop;
 				}
 				
-				if(TempChk2 >= GameField.bottomTV){
+				if(newBottom >= GameField.bottomTV){
 					bottomOfPaddle = GameField.bottomTV;
 					topOfPaddle = bottomOfPaddle - PaddleHeight;
 				} else {
-					bottomOfPaddle = TempChk2;
+					bottomOfPaddle = newBottom;
 				}
 				break;
 			case 2:
 				deltaX = moveSpeed * dirX;
-				deltaY = moveSpeed * dirY * heightWidthRatio;
+				deltaY = moveSpeed * dirY * widthHeightRatio;
 				
 				if(deltaX <= 5 && deltaX >= -5)
 					deltaX = 0;
 				if(deltaY <= 5 && deltaY >= -5)
 					deltaY = 0;	
 							
-				TempChk1 = topOfPaddle + deltaY;
-				TempChk2 = bottomOfPaddle + deltaY;
-				TempChk3 = rightOfPaddle[1] + deltaX;
-				TempChk4 = leftOfPaddle[1] + deltaX;
+				newTop = topOfPaddle + deltaY;
+				newBottom = bottomOfPaddle + deltaY;
+				newRight = rightOfPaddle[1] + deltaX;
+				newLeft = leftOfPaddle[1] + deltaX;
 				
-				if(TempChk4 <= furthestLeft){
+				if(newLeft <= furthestLeft){
 					leftOfPaddle[1] = furthestLeft;
-					TempChk3 = leftOfPaddle[1] + PaddleWidth;
+					newRight = leftOfPaddle[1] + PaddleWidth;
 				} else {
-					leftOfPaddle[1] = TempChk4;
+					leftOfPaddle[1] = newLeft;
 				}
 					
-				if(TempChk3 >= furthestRight){
+				if(newRight >= furthestRight){
 					rightOfPaddle[1] = furthestRight;
 					leftOfPaddle[1] = rightOfPaddle[1] - PaddleWidth;
 				} else {
-					rightOfPaddle[1] = TempChk3;
+					rightOfPaddle[1] = newRight;
 				}
 				
-				if(TempChk1 <= GameField.topTV){
+				if(newTop <= GameField.topTV){
 					topOfPaddle = GameField.topTV;
-					TempChk2 = topOfPaddle + PaddleHeight;
+					newBottom = topOfPaddle + PaddleHeight;
 				} else {
-					topOfPaddle = TempChk1;
+					topOfPaddle = newTop;
 				}
 			
-				if(TempChk2 >= GameField.bottomTV){
+				if(newBottom >= GameField.bottomTV){
 					bottomOfPaddle = GameField.bottomTV;
 					topOfPaddle = bottomOfPaddle - PaddleHeight;
 				} else {
-					bottomOfPaddle = TempChk2;
+					bottomOfPaddle = newBottom;
 				}
 				break;
 			case 5:
 				deltaX = moveSpeed * dirX;
-				deltaY = moveSpeed * dirY * heightWidthRatio;
+				deltaY = moveSpeed * dirY * widthHeightRatio;
 				
 				if(deltaX <= 5 && deltaX >= -5)
 					deltaX = 0;
 				if(deltaY <= 5 && deltaY >= -5)
 					deltaY = 0;
 							
-				TempChk1 = topOfPaddle + deltaY;
-				TempChk2 = bottomOfPaddle + deltaY;
-				TempChk3 = rightOfPaddle[1] + deltaX;
-				TempChk4 = leftOfPaddle[1] + deltaX;
+				newTop = topOfPaddle + deltaY;
+				newBottom = bottomOfPaddle + deltaY;
+				newRight = rightOfPaddle[1] + deltaX;
+				newLeft = leftOfPaddle[1] + deltaX;
 				
-				if(TempChk4 <= furthestLeft){
+				if(newLeft <= furthestLeft){
 					leftOfPaddle[1] = furthestLeft;
-					TempChk3 = leftOfPaddle[1] + PaddleWidth;
+					newRight = leftOfPaddle[1] + PaddleWidth;
 				} else {
-					leftOfPaddle[1] = TempChk4;
+					leftOfPaddle[1] = newLeft;
 				}
 					
-				if(TempChk3 >= furthestRight){
+				if(newRight >= furthestRight){
 					rightOfPaddle[1] = furthestRight;
 					leftOfPaddle[1] = rightOfPaddle[1] - PaddleWidth;
 				} else {
-					rightOfPaddle[1] = TempChk3;
+					rightOfPaddle[1] = newRight;
 				}
 				
-				if(TempChk1 <= GameField.topTV){
+				if(newTop <= GameField.topTV){
 					topOfPaddle = GameField.topTV;
-					TempChk2 = topOfPaddle + PaddleHeight;
+					newBottom = topOfPaddle + PaddleHeight;
 				} else {
-					topOfPaddle = TempChk1;
+					topOfPaddle = newTop;
 				}
 			
-				if(TempChk2 >= GameField.bottomTV){
+				if(newBottom >= GameField.bottomTV){
 					bottomOfPaddle = GameField.bottomTV;
 					topOfPaddle = bottomOfPaddle - PaddleHeight;
 				} else {
-					bottomOfPaddle = TempChk2;
+					bottomOfPaddle = newBottom;
 				}
 				break;
 		}
 		// The index 0 edges are refreshed after every move, so a held power tap follows the
 		// paddle. This switch has no case for player 5.
 		if(powerTap == true){
-			switch(playerNumber2){
+			switch(playerId){
 				case 1:
 					leftOfPaddle[0] = leftOfPaddle[1] - PaddleWidth / 2;
 					rightOfPaddle[0] = rightOfPaddle[1] - PaddleWidth / 2;
@@ -222,7 +222,7 @@ class paddle {
 	protected void startPowerTap(){
 		// The first tap while the ball is still serves it from this player's side.
 		if(GameField.ballMotion == false){
-			switch(playerNumber2){
+			switch(playerId){
 				case 1:
 					GameField.ballMotion = true;
 					GameField.theBall.startBall(1);
@@ -234,7 +234,7 @@ class paddle {
 			}
 		}
 		
-		switch(playerNumber2){
+		switch(playerId){
 			case 1:
 				powerTap = true;
 				leftOfPaddle[0] = leftOfPaddle[1] - PaddleWidth / 2;
@@ -250,7 +250,7 @@ class paddle {
 	
 	// Ends power tap
 	protected void endPowerTap(){
-		switch(playerNumber2){
+		switch(playerId){
 			case 1:
 				powerTap = false;
 				leftOfPaddle[0] = leftOfPaddle[1] - PaddleWidth / 2;
@@ -272,7 +272,7 @@ class paddle {
 		float PaddleHeight = ((GameField.bottomTV-GameField.topTV)/8);
 		float PaddleWidth = ((GameField.rightTV-GameField.leftTV)/18)/2;
 		
-		switch(playerNumber2){
+		switch(playerId){
 			case 1:
 				furthestRight = GameField.rightTV-4*PaddleWidth;
 				furthestLeft = furthestRight - PaddleWidth;
@@ -319,7 +319,7 @@ class paddle {
 	// AI Helper Method
 	public void AItrackBall(){
 		// Only vertical tracking is done, and only while the ball is outside the paddle's vertical
-		// span. The step is 0.85 × 20 × heightWidthRatio.
+		// span. The step is 0.85 × 20 × widthHeightRatio.
 		if(GameField.theBall.getBallLocY() > bottomOfPaddle)
 			movePaddle(0, .85f);
 		if(GameField.theBall.getBallLocY() < topOfPaddle)
@@ -400,7 +400,7 @@ class paddle {
 	 * fixed and extend right. The range width is PaddleWidth × furthestMultiple.
 	 */
 	public void setFurthest(){
-		switch(playerNumber2){
+		switch(playerId){
 			case 1:
 				furthestRight = GameField.rightTV - PaddleWidth*4;
 				furthestLeft = furthestRight - PaddleWidth*(1*furthestMultiple);
