@@ -73,11 +73,11 @@ class Ball {
 		switch (player) {
 		case 1:
 			setBallVelX((float) GameField.widthTV / 135 * -1);
-			setBallVelY((float) 1);
+			setBallVelY(1);
 			break;
 		case 2:
 			setBallVelX((float) GameField.widthTV / 135);
-			setBallVelY((float) -1);
+			setBallVelY(-1);
 			break;
 		default:
 			break;
@@ -117,9 +117,9 @@ class Ball {
 			// The random factor nextInt(10) * nextFloat() lies in [0, 9), so the new speed can be
 			// 0. The sign is forced afterwards and the minimum-speed clamp further down recovers
 			// it.
-			ballVelY = ballVelY * (float) (rand.nextInt(10) * rand.nextFloat()) * -1;
+			ballVelY = ballVelY * (rand.nextInt(10) * rand.nextFloat()) * -1;
 			if(GameField.Players[0].isPowerTap())
-				ballVelX = ballVelX*(float)1.05;
+				ballVelX = ballVelX*1.05f;
 			if(ballVelY > 0)
 				ballVelY = ballVelY * -1;
 
@@ -134,9 +134,9 @@ class Ball {
 			
 			if (ballVelX > 0)
 				ballVelX = ballVelX * -1;
-			ballVelY = ballVelY * (float) (rand.nextInt(10) * rand.nextFloat());
+			ballVelY = ballVelY * (rand.nextInt(10) * rand.nextFloat());
 			if(GameField.Players[0].isPowerTap())
-				ballVelX = ballVelX*(float)1.05;
+				ballVelX = ballVelX*1.05f;
 			if(ballVelY < 0)
 				ballVelY = ballVelY * -1;
 			GameField.playSound(1);
@@ -149,9 +149,9 @@ class Ball {
 			
 			if (ballVelX < 0)
 				ballVelX = ballVelX * -1;
-			ballVelY = ballVelY * (float) (rand.nextInt(10) * rand.nextFloat()) * -1;
+			ballVelY = ballVelY * (rand.nextInt(10) * rand.nextFloat()) * -1;
 			if(GameField.Players[1].isPowerTap())
-				ballVelX = ballVelX*(float)1.05;
+				ballVelX = ballVelX*1.05f;
 			if(ballVelY > 0)
 				ballVelY = ballVelY * -1;
 			GameField.playSound(1);
@@ -162,9 +162,9 @@ class Ball {
 				&& bottomHalf(true)) {
 			if (ballVelX < 0)
 				ballVelX = ballVelX * -1;
-			ballVelY = ballVelY * (float) (rand.nextInt(10) * rand.nextFloat());
+			ballVelY = ballVelY * (rand.nextInt(10) * rand.nextFloat());
 			if(GameField.Players[1].isPowerTap())
-				ballVelX = ballVelX*(float)1.05;
+				ballVelX = ballVelX*1.05f;
 			if(ballVelY < 0)
 				ballVelY = ballVelY * -1;
 			GameField.playSound(1);
@@ -175,7 +175,7 @@ class Ball {
 		if (ballVelX > (float) GameField.widthTV / 100)
 			ballVelX = (float) GameField.widthTV / 100;
 		if (ballVelX < ((float) GameField.widthTV / 100) * -1)
-			ballVelX = (float) ((float) GameField.widthTV / 100) * -1;
+			ballVelX = ((float) GameField.widthTV / 100) * -1;
 
 		// block check
 		for (int no = 0; no < GameField.blueBlocks.length; no++) {
@@ -222,9 +222,9 @@ class Ball {
 		// or 1 when hitTop picks the direction from an exact 0.
 		if (ballVelY < 1.5 && ballVelY > -1.5 && ballActive == true) {
 			if (ballVelY > 0)
-				ballVelY = (float) 1.5;
+				ballVelY = 1.5f;
 			if (ballVelY < 0)
-				ballVelY = (float) -1.5;
+				ballVelY = -1.5f;
 			if (ballVelY == 0 && hitTop == false)
 				ballVelY = 1;
 			if (ballVelY == 0 && hitTop == true)

@@ -18,7 +18,6 @@ public class Credits extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Every key is consumed; only B leaves the screen, by starting MainActivity.mainact.
-		boolean handled = true;
 		pressA = false;
 		// Reset on each key press so the flag is true only after B.
 		MainActivity.switchActStayInGame = false;
@@ -31,7 +30,7 @@ public class Credits extends Activity {
 			default :
 			break;
 		}
-		return handled;
+		return true;
 	}
 
 	@Override

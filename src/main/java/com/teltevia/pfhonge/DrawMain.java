@@ -72,7 +72,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 		paint.setColor(Color.BLACK);
 		bufferCanvas.drawText(
 				this.getContext().getString(R.string.welcometo),
-				MainActivity.widthTV / 2, (float) 200, paint);
+				MainActivity.widthTV / 2, 200, paint);
 		paint.setColor(Color.BLUE);
 		paint.setTextSize(50);
 		paint.setTextAlign(Align.LEFT);
@@ -83,110 +83,110 @@ public class DrawMain extends SurfaceView implements Runnable {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.youvsouya),
-					(MainActivity.leftTV + 100), (float) 300, paint);
+					(MainActivity.leftTV + 100), 300, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.youvsouya),
-					(MainActivity.leftTV + 100), (float) 300, paint);
+					(MainActivity.leftTV + 100), 300, paint);
 		}
 
 		if (MainActivity.menuSelection == 2) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.twoplayeroriginal), (MainActivity.leftTV + 100),
-					(float) 350, paint);
+					350, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.twoplayeroriginal), (MainActivity.leftTV + 100),
-					(float) 350, paint);
+					350, paint);
 		}
 		if (MainActivity.menuSelection == 3) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.youvsscore),
-					(MainActivity.leftTV + 100), (float) 400, paint);
+					(MainActivity.leftTV + 100), 400, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.youvsscore),
-					(MainActivity.leftTV + 100), (float) 400, paint);
+					(MainActivity.leftTV + 100), 400, paint);
 		}
 		if (MainActivity.menuSelection == 4) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.twoplayerscore), (MainActivity.leftTV + 100),
-					(float) 450, paint);
+					450, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.twoplayerscore), (MainActivity.leftTV + 100),
-					(float) 450, paint);
+					450, paint);
 		}
 		if (MainActivity.menuSelection == 5) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.creditmenu),
-					(MainActivity.leftTV + 100), (float) 500, paint);
+					(MainActivity.leftTV + 100), 500, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.creditmenu),
-					(MainActivity.leftTV + 100), (float) 500, paint);
+					(MainActivity.leftTV + 100), 500, paint);
 		}
 		// Item 8 is neither drawn nor selectable for the zh and es locales.
 		if (MainActivity.menuSelection == 8 && !MainActivity.locale.equals("zh") && !MainActivity.locale.equals("es")) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.opmenu),
-					(MainActivity.leftTV + 100), (float) 650, paint);
+					(MainActivity.leftTV + 100), 650, paint);
 			paint.setColor(Color.BLUE);
 		} else if (!MainActivity.locale.equals("zh") && !MainActivity.locale.equals("es")) {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.opmenu),
-					(MainActivity.leftTV + 100), (float) 650, paint);
+					(MainActivity.leftTV + 100), 650, paint);
 		}
 		if (MainActivity.menuSelection == 6) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.instructionmenu),
-					(MainActivity.leftTV + 100), (float) 550, paint);
+					(MainActivity.leftTV + 100), 550, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.instructionmenu),
-					(MainActivity.leftTV + 100), (float) 550, paint);
+					(MainActivity.leftTV + 100), 550, paint);
 		}
 		if (MainActivity.menuSelection == 7) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.tradinstructionmenu),
-					(MainActivity.leftTV + 100), (float) 600, paint);
+					(MainActivity.leftTV + 100), 600, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(this.getContext().getString(
 					R.string.tradinstructionmenu),
-					(MainActivity.leftTV + 100), (float) 600, paint);
+					(MainActivity.leftTV + 100), 600, paint);
 		}
 		if (MainActivity.menuSelection == 9) {
 			paint.setColor(Color.RED);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.exit),
-					(MainActivity.leftTV + 100), (float) 700, paint);
+					(MainActivity.leftTV + 100), 700, paint);
 			paint.setColor(Color.BLUE);
 		} else {
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.exit),
-					(MainActivity.leftTV + 100), (float) 700, paint);
+					(MainActivity.leftTV + 100), 700, paint);
 		}
 		paint.setColor(Color.BLACK);
 		bufferCanvas.drawText(
 				this.getContext().getString(R.string.website),
-				(MainActivity.leftTV + 100), (float) 750, paint);
+				(MainActivity.leftTV + 100), 750, paint);
 		bufferCanvas.drawText(
 				this.getContext().getString(R.string.copyright),
-				(MainActivity.leftTV + 100), (float) 800, paint);
+				(MainActivity.leftTV + 100), 800, paint);
 
 		int scorecountpos = 450;
 		int scoreunlockpos = 500;
@@ -201,7 +201,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 		if (MainActivity.showBuyButton) {
 			bufferCanvas.drawText(
 					MainActivity.originalPlays + this.getContext().getString(R.string.originalplays),
-					(MainActivity.rightTV - 100), (float) 300, paint);
+					(MainActivity.rightTV - 100), 300, paint);
 
 			ButtonData buttonData = OuyaController.getButtonData(OuyaController.BUTTON_U);
 
@@ -209,21 +209,21 @@ public class DrawMain extends SurfaceView implements Runnable {
 			if (buttonData.buttonName.equals("U")) {
 				bufferCanvas.drawText(
 						this.getContext().getString(R.string.utounlock),
-						(MainActivity.rightTV - 100), (float) 350, paint);
+						(MainActivity.rightTV - 100), 350, paint);
 			} else {
 				bufferCanvas.drawText(
 						this.getContext().getString(R.string.xtounlock),
-						(MainActivity.rightTV - 100), (float) 350, paint);
+						(MainActivity.rightTV - 100), 350, paint);
 			}
 		}
 		if (MainActivity.showBuyTradButton) {
 
 			bufferCanvas.drawText(
 					MainActivity.scorePlays + this.getContext().getString(R.string.scoreplays),
-					(MainActivity.rightTV - 100), (float) scorecountpos, paint);
+					(MainActivity.rightTV - 100), scorecountpos, paint);
 			bufferCanvas.drawText(
 					this.getContext().getString(R.string.ytounlock),
-					(MainActivity.rightTV - 100), (float) scoreunlockpos, paint);
+					(MainActivity.rightTV - 100), scoreunlockpos, paint);
 		}
 	}
 

@@ -120,25 +120,25 @@ public class DrawView extends SurfaceView implements Runnable
 			if (GameField.redBlocks[no].getSpeedOrSpace() && GameField.redBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(200, 0, 100));
-				bufferCanvas.drawRect((float)GameField.redBlocks[no].getLeftBlock(), (float) GameField.redBlocks[no].getTopBlock(), (float) GameField.redBlocks[no].getRightBlock(), (float) GameField.redBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.redBlocks[no].getLeftBlock(), GameField.redBlocks[no].getTopBlock(), GameField.redBlocks[no].getRightBlock(), GameField.redBlocks[no].getBottomBlock(), paint);
 			}
 			
 			if (GameField.redBlocks[no].getSpeedOrSpace() == false && GameField.redBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(200, 100, 0));
-				bufferCanvas.drawRect((float)GameField.redBlocks[no].getLeftBlock(), (float) GameField.redBlocks[no].getTopBlock(), (float) GameField.redBlocks[no].getRightBlock(), (float) GameField.redBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.redBlocks[no].getLeftBlock(), GameField.redBlocks[no].getTopBlock(), GameField.redBlocks[no].getRightBlock(), GameField.redBlocks[no].getBottomBlock(), paint);
 			}
 			
 			if (GameField.blueBlocks[no].getSpeedOrSpace() && GameField.blueBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(100, 0, 200));
-				bufferCanvas.drawRect((float)GameField.blueBlocks[no].getLeftBlock(), (float) GameField.blueBlocks[no].getTopBlock(), (float) GameField.blueBlocks[no].getRightBlock(), (float) GameField.blueBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.blueBlocks[no].getLeftBlock(), GameField.blueBlocks[no].getTopBlock(), GameField.blueBlocks[no].getRightBlock(), GameField.blueBlocks[no].getBottomBlock(), paint);
 			}
 		
 			if (GameField.blueBlocks[no].getSpeedOrSpace() == false && GameField.blueBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(0, 100, 200));
-				bufferCanvas.drawRect((float)GameField.blueBlocks[no].getLeftBlock(), (float) GameField.blueBlocks[no].getTopBlock(), (float) GameField.blueBlocks[no].getRightBlock(), (float) GameField.blueBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.blueBlocks[no].getLeftBlock(), GameField.blueBlocks[no].getTopBlock(), GameField.blueBlocks[no].getRightBlock(), GameField.blueBlocks[no].getBottomBlock(), paint);
 			}
 		}
 		
@@ -159,7 +159,7 @@ public class DrawView extends SurfaceView implements Runnable
 		bufferCanvas.drawRect(GameField.Players[1].getLeftOfPaddle(), GameField.Players[1].getTopOfPaddle(), GameField.Players[1].getRightOfPaddle(), GameField.Players[1].getBottomOfPaddle(), paint);
 		
 		paint.setColor(Color.BLACK);
-		bufferCanvas.drawCircle((float)(GameField.theBall.getBallLocX()), (float)(GameField.theBall.getBallLocY()), (float)GameField.theBall.getBallRadius(), paint);
+		bufferCanvas.drawCircle(GameField.theBall.getBallLocX(), GameField.theBall.getBallLocY(), GameField.theBall.getBallRadius(), paint);
 
 		
 		// The name reported for BUTTON_A chooses the prompt: "A" selects the A-prompt strings,
@@ -336,25 +336,25 @@ public class DrawView extends SurfaceView implements Runnable
 			if (GameField.redBlocks[no].getSpeedOrSpace() && GameField.redBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(200, 0, 100));
-				bufferCanvas.drawRect((float)GameField.redBlocks[no].getLeftBlock(), (float) GameField.redBlocks[no].getTopBlock(), (float) GameField.redBlocks[no].getRightBlock(), (float) GameField.redBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.redBlocks[no].getLeftBlock(), GameField.redBlocks[no].getTopBlock(), GameField.redBlocks[no].getRightBlock(), GameField.redBlocks[no].getBottomBlock(), paint);
 			}
 			
 			if (GameField.redBlocks[no].getSpeedOrSpace() == false && GameField.redBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(200, 100, 0));
-				bufferCanvas.drawRect((float)GameField.redBlocks[no].getLeftBlock(), (float) GameField.redBlocks[no].getTopBlock(), (float) GameField.redBlocks[no].getRightBlock(), (float) GameField.redBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.redBlocks[no].getLeftBlock(), GameField.redBlocks[no].getTopBlock(), GameField.redBlocks[no].getRightBlock(), GameField.redBlocks[no].getBottomBlock(), paint);
 			}
 			
 			if (GameField.blueBlocks[no].getSpeedOrSpace() && GameField.blueBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(100, 0, 200));
-				bufferCanvas.drawRect((float)GameField.blueBlocks[no].getLeftBlock(), (float) GameField.blueBlocks[no].getTopBlock(), (float) GameField.blueBlocks[no].getRightBlock(), (float) GameField.blueBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.blueBlocks[no].getLeftBlock(), GameField.blueBlocks[no].getTopBlock(), GameField.blueBlocks[no].getRightBlock(), GameField.blueBlocks[no].getBottomBlock(), paint);
 			}
 		
 			if (GameField.blueBlocks[no].getSpeedOrSpace() == false && GameField.blueBlocks[no].isAlive)
 			{
 				paint.setColor(Color.rgb(0, 100, 200));
-				bufferCanvas.drawRect((float)GameField.blueBlocks[no].getLeftBlock(), (float) GameField.blueBlocks[no].getTopBlock(), (float) GameField.blueBlocks[no].getRightBlock(), (float) GameField.blueBlocks[no].getBottomBlock(), paint);
+				bufferCanvas.drawRect(GameField.blueBlocks[no].getLeftBlock(), GameField.blueBlocks[no].getTopBlock(), GameField.blueBlocks[no].getRightBlock(), GameField.blueBlocks[no].getBottomBlock(), paint);
 			}
 		}
 		
@@ -371,7 +371,7 @@ public class DrawView extends SurfaceView implements Runnable
 		bufferCanvas.drawLine(GameField.Players[1].getFurthestRight(), GameField.topTV, GameField.Players[1].getFurthestRight(), GameField.bottomTV, paint);
 		
 		paint.setColor(Color.BLACK);
-		bufferCanvas.drawCircle((float)(GameField.theBall.getBallLocX()), (float)(GameField.theBall.getBallLocY()), (float)GameField.theBall.getBallRadius(), paint);
+		bufferCanvas.drawCircle(GameField.theBall.getBallLocX(), GameField.theBall.getBallLocY(), GameField.theBall.getBallRadius(), paint);
 
 		if (GameField.redWins)
 		{

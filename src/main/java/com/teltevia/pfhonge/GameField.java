@@ -270,8 +270,8 @@ public class GameField extends Activity
 			boolean speed = false;
 		    // Each block is half of one eighteenth of the field width. For example, a width of
 		    // 1536 gives 1536/18/2 ≈ 42.67, and a height of 864 gives 864/6 = 144.
-		    blockWidth = ((rightTV-leftTV)/(float)18)/(float)2;
-		    blockHeight = ((bottomTV-topTV)/(float)6);
+		    blockWidth = ((rightTV-leftTV)/18)/2;
+		    blockHeight = ((bottomTV-topTV)/6);
 		
 		    float blockColumn = 1;
 		    float blockRow = 1;
@@ -331,7 +331,7 @@ public class GameField extends Activity
 	    
 	    public static void playSound(int i)
 	    {
-	    	soundPool.play(i, 1, 1, 1, 0, (float) 1);
+	    	soundPool.play(i, 1, 1, 1, 0, 1);
 	    }
 	    
 	    @Override

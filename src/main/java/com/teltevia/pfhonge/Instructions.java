@@ -27,9 +27,6 @@ public class Instructions extends Activity {
 	//HANDLE INPUT
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{        
-		// Always true, so every key is consumed.
-		boolean cancel = true;
-   
 		pressA = false;
 		
 	   switch(keyCode)
@@ -40,7 +37,8 @@ public class Instructions extends Activity {
 			startActivity(MainActivity.mainact);
 			pressA = true;
 	   }
-	   return (cancel);
+	   // Always true, so every key is consumed.
+	   return true;
 	}
 
 	@Override

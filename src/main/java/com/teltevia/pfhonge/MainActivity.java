@@ -154,9 +154,9 @@ public class MainActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
         
 		//Applies the screen metrics to the TV boundaries.
-		topTV = (int) (metrics.heightPixels / 10);
+		topTV = metrics.heightPixels / 10;
 		bottomTV = metrics.heightPixels * .9f;
-		leftTV = (int) (metrics.widthPixels / 10);
+		leftTV = metrics.widthPixels / 10;
 		rightTV = metrics.widthPixels * .9f;
 		heightTV = metrics.heightPixels;
 		widthTV = metrics.widthPixels;
@@ -266,8 +266,6 @@ public class MainActivity extends Activity {
     
     public boolean onKeyDown(int keyCode, KeyEvent evt) 
     {
-    	boolean handled = true;
-
     	switchActStayInGame = false;
     	    	
         switch (keyCode) {
@@ -323,7 +321,7 @@ public class MainActivity extends Activity {
             break;
         }
 
-        return handled;
+        return true;
     }
     
     protected void runOkeyDown()

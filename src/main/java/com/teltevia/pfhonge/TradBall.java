@@ -77,7 +77,7 @@ class TradBall {
             // On a top-half hit the vertical speed is scaled by a random factor in [0, 9), then
             // the sign check below forces it upward. A zero factor is turned into -1 by the
             // minimum-speed rule further down, using hitTop.
-            ballVelY = ballVelY*((float)rand.nextInt(10)*rand.nextFloat())*-1;
+            ballVelY = ballVelY*(rand.nextInt(10)*rand.nextFloat())*-1;
             if(TraditionalField.Players[0].isPowerTap())ballVelX *=1.05f;
             if(ballVelY>0)ballVelY*=-1;
             TraditionalField.playSound(1);
@@ -88,7 +88,7 @@ class TradBall {
             // Same random scaling for a bottom-half hit, but the speed is then forced downward. At
             // the paddle's exact midpoint both halves match, and this block runs last, so it
             // decides.
-            ballVelY *= ((float)rand.nextInt(10)*rand.nextFloat());
+            ballVelY *= (rand.nextInt(10)*rand.nextFloat());
             if(TraditionalField.Players[0].isPowerTap())ballVelX *=1.05f;
             if(ballVelY<0)ballVelY*=-1;
             TraditionalField.playSound(1);
@@ -96,7 +96,7 @@ class TradBall {
         }
         if((ballLocX<=TraditionalField.Players[1].getRightOfPaddle())&&(ballLocX> TraditionalField.Players[1].getLeftOfPaddle()-25)&&(topHalf(true))){
             if(ballVelX<0)ballVelX*=-1;
-            ballVelY = ballVelY*((float)rand.nextInt(10)*rand.nextFloat())*-1;
+            ballVelY = ballVelY*(rand.nextInt(10)*rand.nextFloat())*-1;
             if(TraditionalField.Players[1].isPowerTap())ballVelX *=1.05f;
             if(ballVelY>0)ballVelY*=-1;
             TraditionalField.playSound(1);
@@ -104,7 +104,7 @@ class TradBall {
         }
         if((ballLocX<=TraditionalField.Players[1].getRightOfPaddle())&&(ballLocX> TraditionalField.Players[1].getLeftOfPaddle()-25)&&(bottomHalf(true))){
             if(ballVelX<0)ballVelX*=-1;
-            ballVelY *= ((float)rand.nextInt(10)*rand.nextFloat());
+            ballVelY *= (rand.nextInt(10)*rand.nextFloat());
             if(TraditionalField.Players[1].isPowerTap())ballVelX *=1.05f;
             if(ballVelY<0)ballVelY*=-1;
             TraditionalField.playSound(1);

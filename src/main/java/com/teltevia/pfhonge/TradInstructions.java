@@ -25,7 +25,6 @@ public class TradInstructions extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = true;
         pressA = false;
         switch (keyCode) {
             case OuyaController.BUTTON_A:
@@ -33,7 +32,7 @@ public class TradInstructions extends Activity {
                 MainActivity.switchActStayInGame = true;
                 startActivity(MainActivity.mainact);
         }
-        return handled;
+        return true;
     }//end onKeyDown
 
 

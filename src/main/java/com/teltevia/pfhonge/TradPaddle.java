@@ -358,10 +358,10 @@ class TradPaddle {
 	   if (TraditionalField.theBall.getBallLocY() > bottomOfPaddle){
            // 0.85 times speed 20 is 17, above the dead zone, so with a ratio of 1 the paddle moves
            // 17 pixels per call.
-           movePaddle(0,(float) .85);
+           movePaddle(0,.85f);
        }
       if (TraditionalField.theBall.getBallLocY() < topOfPaddle){
-          movePaddle(0,(float) -.85);
+          movePaddle(0,-.85f);
       }
    }
    

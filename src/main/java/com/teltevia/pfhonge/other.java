@@ -24,7 +24,6 @@ public class other extends Activity {
 	 * This returns true for every key, so no key press reaches the default handling.
 	 */
 	public boolean onKeyDown (int keyCode, KeyEvent event){
-    	boolean foo = true;
     	pressA = false;
     	switch(keyCode) {
     		case OuyaController.BUTTON_A: 
@@ -34,7 +33,7 @@ public class other extends Activity {
             	break;
             
         }
-    	return foo;
+    	return true;
     }
 	
 	
