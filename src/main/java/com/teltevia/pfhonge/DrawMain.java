@@ -227,7 +227,7 @@ public class DrawMain extends SurfaceView implements Runnable {
 		}
 	}
 
-	protected void moveOutOfWhite() {
+	protected void skipHiddenItem() {
 		// Hops over the hidden item 8 in the direction of travel: 9 going down, 7 going up.
 		if (MainActivity.dpadup == false && MainActivity.menuSelection == 8)
 			MainActivity.menuSelection = 9;
@@ -257,9 +257,9 @@ public class DrawMain extends SurfaceView implements Runnable {
 					MainActivity.menuSelection = 9;
 				if (MainActivity.menuSelection > 9)
 					MainActivity.menuSelection = 1;
-				moveOutOfWhite();
-				moveOutOfWhite();
-				moveOutOfWhite();
+				skipHiddenItem();
+				skipHiddenItem();
+				skipHiddenItem();
 			}
 			drawOnBuffer();
 			Canvas canvas = surfaceHolder.lockCanvas();
